@@ -45,7 +45,7 @@ class XcHomeFragment : BaseFragment(){
                     xcHomeEntity.category_item.filter { it.cid == category.cid }.get(0)
                 )
             }
-            xlybHomeAdapter.e(categoryItems)
+            xlybHomeAdapter.setNewData(categoryItems)
         }
     }
 

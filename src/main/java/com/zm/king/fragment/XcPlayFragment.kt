@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.HORIZONTAL
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -125,7 +126,7 @@ class XcPlayFragment : BaseFragment() {
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
         view?.findViewById<AppCompatImageView>(magicx.ad.R.id.iv_back)?.setOnClickListener {
-            controller.b()
+            navigator.b()
         }
         timeView = view?.findViewById(R.id.tv_time)
         val rvPlayBottom = view?.findViewById<RecyclerView>(R.id.rv_play_bottom)
@@ -149,7 +150,7 @@ class XcPlayFragment : BaseFragment() {
             // it ended, so the same tap also reaches the resume branch.
             if (finished) {
                 finished = false
-                timeView?.text = formatTime(time.toLong())
+                timeView?.text = formatTime(time * 60L)
                 startTimer()
             }
             if (playing) {

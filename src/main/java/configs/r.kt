@@ -1,0 +1,8 @@
+package configs
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+fun ImageView.r(url: String) {
+    Glide.with(this).load(url).into(this)
+}
