@@ -13,7 +13,7 @@ import com.gl.duruoxc.R
 import com.mediamain.android.bd.q
 import com.mediamain.android.cd.a_2
 import com.mediamain.android.cd.b
-import com.mediamain.android.s8.e
+import com.mediamain.android.player.PlayUtil
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.king.model.XcViewModel
@@ -51,8 +51,8 @@ class XcBreathFragment : BaseFragment(){
             // Shows 00:00 and the play icon, and sets finished so the next tap starts a fresh
             // countdown.
             override fun b() {
-                if (e.u0().L()){
-                    e.u0().P()
+                if (PlayUtil.getInstance().isPlaying()){
+                    PlayUtil.getInstance().pause()
                 }
                 timeView?.text = "00:00"
                 view?.findViewById<AppCompatImageView>(R.id.iv_play)?.setImageResource(R.drawable.xc_svg_play_play)
@@ -86,7 +86,7 @@ class XcBreathFragment : BaseFragment(){
         super.onDestroyView()
         // Cancelling stops the countdown from writing to timeView after the view is gone.
         timer?.cancel()
-        e.u0().P()
+        PlayUtil.getInstance().pause()
     }
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
@@ -100,10 +100,10 @@ class XcBreathFragment : BaseFragment(){
         viewModel.xcHomeLiveData.observe(this) {
            // 列表数据
             val xcHomeEntity = it
-            e.u0().also { playUtil ->
+            PlayUtil.getInstance().also { playUtil ->
                 xcHomeEntity.category_item.first { it.cid == 2 }.media_url.let {
-                    playUtil.T(it)
-                    e.u0().m0(200, true)
+                    playUtil.setUrl(it)
+                    PlayUtil.getInstance().prepare(200, true)
                     q.a(view?.findViewById<AppCompatImageView>(R.id.iv_play_bg),
                         ScreenUtils.dpToPx(12f).toInt())
                     restartTimer()
@@ -122,20 +122,20 @@ class XcBreathFragment : BaseFragment(){
             if (playing){
                 playing = false
                 view?.findViewById<AppCompatImageView>(R.id.iv_play)?.setImageResource(R.drawable.xc_svg_play_play)
-                e.u0().P()
+                PlayUtil.getInstance().pause()
                 timer?.pause()
             }else{
                 playing = true
                 view?.findViewById<AppCompatImageView>(R.id.iv_play)?.setImageResource(R.drawable.xc_svg_play_pause)
-                e.u0().h0()
+                PlayUtil.getInstance().play()
                 timer?.resume()
             }
         }
 
         // 监听播放器状态,同步
-        e.u0().also { playUtil ->
-            playUtil.V().observe(this) { playbackStateListener ->
-                when (playbackStateListener.d()) {
+        PlayUtil.getInstance().also { playUtil ->
+            playUtil.getState().observe(this) { playbackState ->
+                when (playbackState.name) {
                     "PLAYING" -> {
                         // The icon follows the player's reported state; values other than
                         // "PLAYING" and "PAUSE" leave it unchanged.

@@ -12,7 +12,7 @@ import app.MyApplication
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gl.duruoxc.R
 import com.mediamain.android.dd.b
-import com.mediamain.android.s8.e
+import com.mediamain.android.player.PlayUtil
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.king.adapter.XcHomeAdapter
@@ -55,8 +55,8 @@ class XcHomeFragment : BaseFragment(){
     private fun initPlayer() {
         // 播放器
         MyApplication.c()?.also { application ->
-            e.U(application).also { playUtil ->
-                playUtil.o0(false).E()
+            PlayUtil.init(application).also { playUtil ->
+                playUtil.setLooping(false).build()
             }
         }
     }

@@ -19,7 +19,7 @@ import com.gl.duruoxc.R
 import com.mediamain.android.bd.q
 import com.mediamain.android.cd.a_2
 import com.mediamain.android.cd.b
-import com.mediamain.android.s8.e
+import com.mediamain.android.player.PlayUtil
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.king.adapter.XcPlayBottomAdapter
@@ -62,8 +62,8 @@ class XcPlayFragment : BaseFragment() {
             }
 
             override fun b() {
-                if (e.u0().L()) {
-                    e.u0().P()
+                if (PlayUtil.getInstance().isPlaying()) {
+                    PlayUtil.getInstance().pause()
                 }
                 timeView?.text = "00:00"
                 view?.findViewById<AppCompatImageView>(R.id.iv_play)?.setImageResource(R.drawable.xc_svg_play_play)
@@ -78,8 +78,8 @@ class XcPlayFragment : BaseFragment() {
     private var time = 30
 
     private fun playAt(position: Int) {
-        e.u0().T(bottomAdapter.data[position].media_url)
-        e.u0().m0(200, true)
+        PlayUtil.getInstance().setUrl(bottomAdapter.data[position].media_url)
+        PlayUtil.getInstance().prepare(200, true)
         view?.findViewById<AppCompatImageView>(R.id.iv_play_bg)
             ?.r(bottomAdapter.data[position].pic_url)
         q.a(
@@ -120,7 +120,7 @@ class XcPlayFragment : BaseFragment() {
         super.onDestroyView()
         // Stop the countdown here so its callbacks do not keep running after the view is gone.
         timer?.cancel()
-        e.u0().P()
+        PlayUtil.getInstance().pause()
     }
     
     override fun onFragmentFirstVisible() {
@@ -157,21 +157,21 @@ class XcPlayFragment : BaseFragment() {
                 playing = false
                 view?.findViewById<AppCompatImageView>(R.id.iv_play)
                     ?.setImageResource(R.drawable.xc_svg_play_play)
-                e.u0().P()
+                PlayUtil.getInstance().pause()
                 timer?.pause()
             } else {
                 playing = true
                 view?.findViewById<AppCompatImageView>(R.id.iv_play)
                     ?.setImageResource(R.drawable.xc_svg_play_pause)
-                e.u0().h0()
+                PlayUtil.getInstance().play()
                 timer?.resume()
             }
 
         }
 
-        e.u0().V().observe(this) {
+        PlayUtil.getInstance().getState().observe(this) {
             // Only these two states change the icon, and any other value leaves it as it is.
-            when (it.d()) {
+            when (it.name) {
                 "PAUSE" -> {
                     view?.findViewById<AppCompatImageView>(R.id.iv_play)
                         ?.setImageResource(R.drawable.xc_svg_play_play)
