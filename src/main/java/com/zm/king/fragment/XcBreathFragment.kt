@@ -11,8 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.sdk.lib.common.util.ScreenUtils
 import com.gl.duruoxc.R
 import com.mediamain.android.bd.q
-import com.mediamain.android.cd.a_2
-import com.mediamain.android.cd.b
+import com.mediamain.android.countdown.Countdown
+import com.mediamain.android.countdown.CountdownTimer
 import com.mediamain.android.player.PlayUtil
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
@@ -33,7 +33,7 @@ class XcBreathFragment : BaseFragment(){
      * In minutes; the countdown gets duration * 60 seconds, e.g. 30 gives 1800.
      */
     private var duration = 30 // 默认持续30分钟
-    private var timer: b? = null
+    private var timer: Countdown? = null
     private var playing = false
     private var finished = false
 
@@ -41,16 +41,16 @@ class XcBreathFragment : BaseFragment(){
         // 开始计时
         timer?.cancel()
         // Any running countdown is cancelled first so only one ever writes to timeView.
-        timer = object : a_2(duration * 60) {
+        timer = object : CountdownTimer(duration * 60) {
             // Each call shows the remaining seconds as mm:ss and marks the session as playing.
-            override fun c(time: Int) {
+            override fun onTick(time: Int) {
                 timeView?.text = formatTime(time.toLong())
                 playing = true
             }
 
             // Shows 00:00 and the play icon, and sets finished so the next tap starts a fresh
             // countdown.
-            override fun b() {
+            override fun onFinish() {
                 if (PlayUtil.getInstance().isPlaying()){
                     PlayUtil.getInstance().pause()
                 }

@@ -17,8 +17,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.sdk.lib.common.util.ScreenUtils
 import com.gl.duruoxc.R
 import com.mediamain.android.bd.q
-import com.mediamain.android.cd.a_2
-import com.mediamain.android.cd.b
+import com.mediamain.android.countdown.Countdown
+import com.mediamain.android.countdown.CountdownTimer
 import com.mediamain.android.player.PlayUtil
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
@@ -40,7 +40,7 @@ class XcPlayFragment : BaseFragment() {
     private var playing = false
     private var finished = false
 
-    private var timer: b? = null
+    private var timer: Countdown? = null
 
     /**
      * Scoped to BaseActivity.activity rather than this fragment, so the data comes from an
@@ -55,13 +55,13 @@ class XcPlayFragment : BaseFragment() {
         timer?.cancel()
         // The countdown length is passed in seconds, for example the default 30 minutes becomes
         // 1800.
-        timer = object : a_2((time * 60)) {
-            override fun c(time: Int) {
+        timer = object : CountdownTimer(duration * 60) {
+            override fun onTick(time: Int) {
                 timeView?.text = formatTime(time.toLong())
                 playing = true
             }
 
-            override fun b() {
+            override fun onFinish() {
                 if (PlayUtil.getInstance().isPlaying()) {
                     PlayUtil.getInstance().pause()
                 }
@@ -75,7 +75,7 @@ class XcPlayFragment : BaseFragment() {
     }
 
     // countdown length in minutes
-    private var time = 30
+    private var duration = 30
 
     private fun playAt(position: Int) {
         PlayUtil.getInstance().setUrl(bottomAdapter.data[position].media_url)
@@ -150,7 +150,7 @@ class XcPlayFragment : BaseFragment() {
             // it ended, so the same tap also reaches the resume branch.
             if (finished) {
                 finished = false
-                timeView?.text = formatTime(time * 60L)
+                timeView?.text = formatTime(duration * 60L)
                 startTimer()
             }
             if (playing) {

@@ -1,13 +1,13 @@
-package com.mediamain.android.cd
+package com.mediamain.android.countdown
 
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 
 /**
- * Counts seconds down on the main looper: c(secondsLeft) once a second, kept to the clock, b() at zero.
+ * Counts seconds down on the main looper: onTick(secondsLeft) once a second, kept to the clock, onFinish() at zero.
  */
-abstract class a_2(private var left: Int) : b {
+abstract class CountdownTimer(private var left: Int) : Countdown {
     private val handler = Handler(Looper.getMainLooper())
     private var running = false
     private var next = 0L
@@ -15,19 +15,19 @@ abstract class a_2(private var left: Int) : b {
         override fun run() {
             left--
             if (left > 0) {
-                c(left)
+                onTick(left)
                 next += 1000
                 handler.postAtTime(this, next)
             } else {
                 running = false
-                b()
+                onFinish()
             }
         }
     }
 
-    abstract fun c(time: Int)
+    abstract fun onTick(time: Int)
 
-    abstract fun b()
+    abstract fun onFinish()
 
     override fun start() = resume()
 

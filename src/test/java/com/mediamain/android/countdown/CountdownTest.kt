@@ -1,4 +1,4 @@
-package com.mediamain.android.cd
+package com.mediamain.android.countdown
 
 import android.os.Looper.getMainLooper
 import org.junit.Assert.assertEquals
@@ -12,12 +12,12 @@ import java.time.Duration
 class CountdownTest {
     private val ticks = mutableListOf<Int>()
     private var finishes = 0
-    private val countdown = object : a_2(3) {
-        override fun c(time: Int) {
+    private val countdown = object : CountdownTimer(3) {
+        override fun onTick(time: Int) {
             ticks.add(time)
         }
 
-        override fun b() {
+        override fun onFinish() {
             finishes++
         }
     }

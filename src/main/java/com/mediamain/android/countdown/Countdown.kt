@@ -1,9 +1,9 @@
-package com.mediamain.android.cd
+package com.mediamain.android.countdown
 
 /**
  * A countdown that can be paused, resumed and cancelled.
  */
-interface b {
+interface Countdown {
     fun start()
     fun pause()
     fun resume()
