@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gl.duruoxc.R
 import com.zm.base.BaseActivity
 import com.zm.king.bean.CategoryItem
-import configs.r
+import configs.load
 
 class XcHomeAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(R.layout.xc_item_home) {
 
@@ -18,6 +18,6 @@ class XcHomeAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(R.layout.xc
     }
 
     override fun convert(holder: BaseViewHolder, item: CategoryItem) {
-        holder.getView<ImageView>(R.id.iv_pic).r(item.pic_url)
+        holder.getView<ImageView>(R.id.iv_pic).load(item.pic_url)
     }
 }

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.sdk.lib.common.util.ScreenUtils
 import com.gl.duruoxc.R
-import com.mediamain.android.bd.q
 import com.mediamain.android.countdown.Countdown
 import com.mediamain.android.countdown.CountdownTimer
 import com.mediamain.android.player.PlayUtil
+import com.mediamain.android.widget.ViewUtils
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.king.model.XcViewModel
@@ -104,7 +104,7 @@ class XcBreathFragment : BaseFragment(){
                 xcHomeEntity.category_item.first { it.cid == 2 }.media_url.let {
                     playUtil.setUrl(it)
                     PlayUtil.getInstance().prepare(200, true)
-                    q.a(view?.findViewById<AppCompatImageView>(R.id.iv_play_bg),
+                    ViewUtils.roundCorners(view?.findViewById<AppCompatImageView>(R.id.iv_play_bg),
                         ScreenUtils.dpToPx(12f).toInt())
                     restartTimer()
                 }

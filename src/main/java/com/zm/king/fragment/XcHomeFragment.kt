@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.MyApplication
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gl.duruoxc.R
-import com.mediamain.android.dd.b
 import com.mediamain.android.player.PlayUtil
+import com.mediamain.android.widget.ItemSnapHelper
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.king.adapter.XcHomeAdapter
@@ -72,9 +72,9 @@ class XcHomeFragment : BaseFragment(){
 
         view?.findViewById<RecyclerView>(R.id.rv_home)?.apply {
             this.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            b().also{
-                it.v(0)
-                it.p(this)
+            ItemSnapHelper().also{
+                it.setStartPosition(0)
+                it.attachToRecyclerView(this)
             }
             adapter = xlybHomeAdapter
         }

@@ -16,17 +16,17 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.sdk.lib.common.util.ScreenUtils
 import com.gl.duruoxc.R
-import com.mediamain.android.bd.q
 import com.mediamain.android.countdown.Countdown
 import com.mediamain.android.countdown.CountdownTimer
 import com.mediamain.android.player.PlayUtil
+import com.mediamain.android.widget.ViewUtils
 import com.zm.base.BaseActivity
 import com.zm.base.BaseFragment
 import com.zm.king.adapter.XcPlayBottomAdapter
 import com.zm.king.bean.CategoryItem
 import com.zm.king.model.XcViewModel
 
-import configs.r
+import configs.load
 
 @Route(path = "/module_flavors/play")
 class XcPlayFragment : BaseFragment() {
@@ -81,8 +81,8 @@ class XcPlayFragment : BaseFragment() {
         PlayUtil.getInstance().setUrl(bottomAdapter.data[position].media_url)
         PlayUtil.getInstance().prepare(200, true)
         view?.findViewById<AppCompatImageView>(R.id.iv_play_bg)
-            ?.r(bottomAdapter.data[position].pic_url)
-        q.a(
+            ?.load(bottomAdapter.data[position].pic_url)
+        ViewUtils.roundCorners(
             view?.findViewById<AppCompatImageView>(R.id.iv_play_bg),
             ScreenUtils.dpToPx(12f).toInt()
         )

@@ -1,19 +1,19 @@
-package com.mediamain.android.dd
+package com.mediamain.android.widget
 
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Snaps a list to its items: v sets the position to start at, p attaches to the list.
+ * Snaps a list to its items, starting at the position set by setStartPosition.
  */
-class b {
+class ItemSnapHelper {
     private var position = 0
 
-    fun v(position: Int) {
+    fun setStartPosition(position: Int) {
         this.position = position
     }
 
-    fun p(recyclerView: RecyclerView) {
+    fun attachToRecyclerView(recyclerView: RecyclerView) {
         LinearSnapHelper().attachToRecyclerView(recyclerView)
         recyclerView.scrollToPosition(position)
     }

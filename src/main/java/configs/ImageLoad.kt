@@ -3,6 +3,6 @@ package configs
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 
-fun ImageView.r(url: String) {
+fun ImageView.load(url: String) {
     Glide.with(this).load(url).into(this)
 }
