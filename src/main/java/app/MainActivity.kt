@@ -7,6 +7,6 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) r("/module_flavor/home")
+        if (savedInstanceState == null) navigate("/module_flavor/home")
     }
 }

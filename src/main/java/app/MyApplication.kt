@@ -23,6 +23,6 @@ class MyApplication : Application() {
     companion object {
         private var instance: MyApplication? = null
 
-        fun c(): MyApplication? = instance
+        fun getInstance(): MyApplication? = instance
     }
 }

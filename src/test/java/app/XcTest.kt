@@ -68,15 +68,15 @@ class XcTest {
 
     @Test
     fun launcherShowsHomeAndBackFromHomeFinishes() {
-        assertTrue(MyApplication.c() != null)
+        assertTrue(MyApplication.getInstance() != null)
         assertTrue(top() is XcHomeFragment && top().isVisible)
-        activity.b()
+        activity.back()
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun routedCidReachesPlayFragment() {
-        activity.r("/module_flavors/play?cid=3")
+        activity.navigate("/module_flavors/play?cid=3")
         idle()
         assertEquals(3, (top() as XcPlayFragment).categoryId)
     }

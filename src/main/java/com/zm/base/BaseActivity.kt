@@ -18,7 +18,7 @@ open class BaseActivity : AppCompatActivity() {
      * Shows the fragment routed at path (query parameters typed by the route) over the current one,
      * which is hidden and kept on the back stack.
      */
-    fun r(path: String) {
+    fun navigate(path: String) {
         val postcard = ARouter.getInstance().build(Uri.parse(path))
         LogisticsCenter.completion(postcard)
         val fragment = postcard.destination.getConstructor().newInstance() as Fragment
@@ -30,7 +30,7 @@ open class BaseActivity : AppCompatActivity() {
         transaction.add(android.R.id.content, fragment).commit()
     }
 
-    fun b() {
+    fun back() {
         if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish()
     }
 

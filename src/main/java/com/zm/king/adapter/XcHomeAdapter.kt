@@ -13,7 +13,7 @@ class XcHomeAdapter : BaseQuickAdapter<CategoryItem, BaseViewHolder>(R.layout.xc
     init {
         // A card opens the play screen for its category.
         setOnItemClickListener { _, _, position ->
-            BaseActivity.activity.r("/module_flavors/play?cid=${data[position].cid}")
+            BaseActivity.activity.navigate("/module_flavors/play?cid=${data[position].cid}")
         }
     }
 

@@ -93,7 +93,7 @@ class XcBreathFragment : BaseFragment(){
 
         // 返回
         view?.findViewById<AppCompatImageView>(magicx.ad.R.id.iv_back)?.setOnClickListener {
-            navigator.b()
+            navigator.back()
         }
         timeView = view?.findViewById(R.id.tv_time)
 // 监听LiveData数据变化

@@ -50,11 +50,11 @@ class XcHomeFragment : BaseFragment(){
     }
 
     /**
-     * Nothing is set up when MyApplication.c() returns null.
+     * Nothing is set up when MyApplication.getInstance() returns null.
      */
     private fun initPlayer() {
         // 播放器
-        MyApplication.c()?.also { application ->
+        MyApplication.getInstance()?.also { application ->
             PlayUtil.init(application).also { playUtil ->
                 playUtil.setLooping(false).build()
             }
@@ -80,7 +80,7 @@ class XcHomeFragment : BaseFragment(){
         }
         view?.findViewById<ConstraintLayout>(R.id.cl_bottom)?.setOnClickListener {
             // This path must match the @Route on XcBreathFragment.
-            navigator.r("/module_flavors/breath")
+            navigator.navigate("/module_flavors/breath")
         }
         loadCategories()
     }

@@ -126,7 +126,7 @@ class XcPlayFragment : BaseFragment() {
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
         view?.findViewById<AppCompatImageView>(magicx.ad.R.id.iv_back)?.setOnClickListener {
-            navigator.b()
+            navigator.back()
         }
         timeView = view?.findViewById(R.id.tv_time)
         val rvPlayBottom = view?.findViewById<RecyclerView>(R.id.rv_play_bottom)
