@@ -97,9 +97,8 @@ class XcBreathFragment : BaseFragment(){
         }
         timeView = view?.findViewById(R.id.tv_time)
 // 监听LiveData数据变化
-        viewModel.xcHomeLiveData.observe(this) {
+        viewModel.xcHomeLiveData.observe(this) { xcHomeEntity ->
            // 列表数据
-            val xcHomeEntity = it
             PlayUtil.getInstance().also { playUtil ->
                 xcHomeEntity.category_item.first { it.cid == 2 }.media_url.let {
                     playUtil.setUrl(it)

@@ -28,15 +28,14 @@ class XcHomeFragment : BaseFragment(){
     private val viewModel: XcViewModel by lazy {
         ViewModelProvider(BaseActivity.activity).get(XcViewModel::class.java)
     }
-    private val xlybHomeAdapter by lazy { XcHomeAdapter() }
+    private val xcHomeAdapter by lazy { XcHomeAdapter() }
     private var categoryItems = mutableListOf<CategoryItem>()
 
     private fun loadCategories(){
         viewModel.getAllInfo()
         // 监听LiveData数据变化
-        viewModel.xcHomeLiveData.observe(this) {
+        viewModel.xcHomeLiveData.observe(this) { xcHomeEntity ->
             // 列表数据
-            val xcHomeEntity = it
             // One item per category, in category order: the first category_item with the same cid.
             // get(0) throws if a category has none. Items are appended without clearing
             // categoryItems.
@@ -45,7 +44,7 @@ class XcHomeFragment : BaseFragment(){
                     xcHomeEntity.category_item.filter { it.cid == category.cid }.get(0)
                 )
             }
-            xlybHomeAdapter.setNewData(categoryItems)
+            xcHomeAdapter.setNewData(categoryItems)
         }
     }
 
@@ -76,7 +75,7 @@ class XcHomeFragment : BaseFragment(){
                 it.setStartPosition(0)
                 it.attachToRecyclerView(this)
             }
-            adapter = xlybHomeAdapter
+            adapter = xcHomeAdapter
         }
         view?.findViewById<ConstraintLayout>(R.id.cl_bottom)?.setOnClickListener {
             // This path must match the @Route on XcBreathFragment.

@@ -93,9 +93,9 @@ class XcPlayFragment : BaseFragment() {
      * Hours are dropped and minutes and seconds are zero-padded, for example 1800 gives "30:00",
      * 65 gives "01:05" and 3661 gives "01:01".
      */
-    fun formatTime(steps: Long): String {
-        val minute = (steps % 3600) / 60
-        val second = (steps % 3600) % 60
+    fun formatTime(timeInSeconds: Long): String {
+        val minute = (timeInSeconds % 3600) / 60
+        val second = (timeInSeconds % 3600) % 60
         val minuteStr = if (minute >= 10) {
             minute.toString()
         } else {
@@ -129,8 +129,7 @@ class XcPlayFragment : BaseFragment() {
             navigator.back()
         }
         timeView = view?.findViewById(R.id.tv_time)
-        val rvPlayBottom = view?.findViewById<RecyclerView>(R.id.rv_play_bottom)
-        rvPlayBottom?.apply {
+        view?.findViewById<RecyclerView>(R.id.rv_play_bottom)?.apply {
             layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
             adapter = bottomAdapter
         }

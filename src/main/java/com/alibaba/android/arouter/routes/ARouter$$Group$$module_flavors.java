@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.enums.TypeKind;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.zm.king.fragment.XcBreathFragment;
@@ -17,7 +18,7 @@ public class ARouter$$Group$$module_flavors implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/module_flavors/breath", RouteMeta.build(RouteType.FRAGMENT, XcBreathFragment.class, "/module_flavors/breath", "module_flavors", null, -1, Integer.MIN_VALUE));
-    // Only this route declares a typed parameter: cid, with type code 3.
-    atlas.put("/module_flavors/play", RouteMeta.build(RouteType.FRAGMENT, XcPlayFragment.class, "/module_flavors/play", "module_flavors", new HashMap<String, Integer>() {{put("cid", 3); }}, -1, Integer.MIN_VALUE));
+    // Only this route declares a typed parameter: cid, an int.
+    atlas.put("/module_flavors/play", RouteMeta.build(RouteType.FRAGMENT, XcPlayFragment.class, "/module_flavors/play", "module_flavors", new HashMap<String, Integer>() {{put("cid", TypeKind.INT.ordinal()); }}, -1, Integer.MIN_VALUE));
   }
 }
